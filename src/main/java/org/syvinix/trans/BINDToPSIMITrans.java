@@ -834,8 +834,8 @@ public class BINDToPSIMITrans extends PSIMITrans {
                 HashMap<String, Element> interaction_index = new HashMap<String, Element>();
                 //Adding additional interactions.
             	File supplementary_file = new File(COMPLEX_PATH_PROP, "taxid" + currentTaxID + ".interactions_for_complexes.xml");
-                XMLUtil.readSchemaBasedXML(supplementary_file.getAbsolutePath());
-                ArrayList<Element> intList = XMLUtil.getElement("BIND-Interaction", BINDSubmitE, 1);
+                Element supplementaryE = XMLUtil.readSchemaBasedXML(supplementary_file.getAbsolutePath());
+                ArrayList<Element> intList = XMLUtil.getElement("BIND-Interaction", supplementaryE, 1);
                 for (int i = 0; i < intList.size(); i++) {
                     ArrayList<Element> eList = XMLUtil.getElement("Interaction-id", intList.get(i), XMLUtil.getDepth("BIND-Interaction"));
                     String ID = null;

@@ -127,11 +127,11 @@ public class PSIMIMinerModel extends PSIMIMiner
 		ArrayList<Participant> partList = 
 			(ArrayList)this.interaction.getParticipants();
 		for (int j = 0; j < partList.size(); j++) {
-			// Interactors are looked up by the participant's id through the pull reader, which
-			// reads the same input file.
+			// Interactors are looked up by the participant's interactor id through the pull
+			// reader, which reads the same input file.
 			Interactor interactor = this.pullReader
 				.getInteractorById(partList
-			.get(j).getId());
+			.get(j).getInteractor().getId());
 			String type = interactor.getInteractorType()
 			.getNames().getShortLabel();
 			trackTermCnt(type);
@@ -146,7 +146,7 @@ public class PSIMIMinerModel extends PSIMIMiner
 		for (int j = 0; j < partList.size(); j++) {
 			Interactor interactor = this.pullReader
 					.getInteractorById(partList
-				.get(j).getId());
+				.get(j).getInteractor().getId());
 			ArrayList<DbReference> refList = 
 				new ArrayList();
 			// The primary reference comes first, then the secondaries. Each one adds a count to

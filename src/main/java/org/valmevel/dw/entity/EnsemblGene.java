@@ -1,0 +1,7 @@
+package org.valmevel.dw.entity;
+
+/**
+ * A gene of a mirrored Ensembl schema, keyed by its stable ID.
+ */
+public class EnsemblGene extends ExtResourceGene {
+}

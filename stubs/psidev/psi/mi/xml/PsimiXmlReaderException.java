@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the PSI-MI XML 2.5 Java API, which no registry here serves: only the members
+ * that PSIMIMinerModel calls, reading PSI-MI 2.5 files with JDOM.
+ */
+package psidev.psi.mi.xml;
+
+public class PsimiXmlReaderException extends Exception {
+
+	public PsimiXmlReaderException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}
