@@ -815,7 +815,7 @@ public class BINDToPSIMITrans extends PSIMITrans {
     	 * write out stats do disk for each species
     	 */
         stats_log.write(String.valueOf(currentTaxID));
-    	stats_log.write("\tTotal Interactions: " + cntTotalInteraction + " \tTranslated: " + cntTransInteraction + " \tSkipped: " + cntNonTransInteraction + " \tBad: " + cntBadInteraction + " \tInt A - Protein: " + cntProteinA + " \tInt B - Protein: " + cntProteinB);
+    	stats_log.write("\tTotal Interactions: " + cntTotalInteraction + " \tTranslated: " + cntTransInteraction + " \tSkipped: " + cntNonTransInteraction + " \tBad: " + cntBadInteraction + " \tInt A - Protein: " + cntProteinA + " \tInt B - Protein: " + cntProteinB + "\n");
     	
     	/*
     	 * Creating Complex interactions

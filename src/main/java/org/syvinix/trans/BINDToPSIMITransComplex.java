@@ -76,6 +76,7 @@ public class BINDToPSIMITransComplex extends BINDToPSIMITrans {
 		this.interactionsMap = interactionsMap;
 		this.badInteractionsMap = badInteractionsMap;
 		this.counter = count;
+		this.currentTaxID = trans.currentTaxID;
 		current_translator_instance = trans;
 	}
 
