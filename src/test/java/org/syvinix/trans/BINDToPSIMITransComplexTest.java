@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.syvinix.trans.TransTestUtil.*;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,8 +14,11 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.filter.ElementFilter;
+import org.jdom.input.SAXBuilder;
+import org.jdom.output.XMLOutputter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,17 +30,40 @@ public class BINDToPSIMITransComplexTest {
 
 	private static final File COMPLEX_PATH = new File(TOOLS, "Interactions_for_Complexes");
 
-	private void translateWithComplexes() throws Exception {
+	private void translateWithComplexes(File input) throws Exception {
 		new File(COMPLEX_PATH, "taxid9606.interactions_for_complexes.xml").delete();
-		translate(examples(tmp, "taxid9606.xml", "taxid4932.xml"), "DefBINDTransComplexes");
+		translate(input, "DefBINDTransComplexes");
+	}
+
+	private File samples() throws Exception {
+		return examples(tmp, "taxid9606.xml", "taxid4932.xml");
+	}
+
+	/**
+	 * The samples, with interaction 1002 moved from taxid9606.xml to taxid9606.part2.xml, read first.
+	 */
+	private File samplesWithTwoHumanFiles() throws Exception {
+		File folder = samples();
+		File human = new File(folder, "taxid9606.xml");
+		Document doc = new SAXBuilder().build(human);
+		Element set = doc.getRootElement().getChild("BIND-Submit_interactions").getChild("BIND-Interaction-set")
+				.getChild("BIND-Interaction-set_interactions");
+		Element i1002 = (Element) ((Element) set.getChildren("BIND-Interaction").get(1)).detach();
+		Element part2 = new Element("BIND-Submit").addContent(new Element("BIND-Submit_interactions").addContent(
+				new Element("BIND-Interaction-set").addContent(new Element("BIND-Interaction-set_interactions").addContent(i1002))));
+		try (FileWriter humanW = new FileWriter(human); FileWriter part2W = new FileWriter(new File(folder, "taxid9606.part2.xml"))) {
+			new XMLOutputter().output(doc, humanW);
+			new XMLOutputter().output(new Document(part2), part2W);
+		}
+		return folder;
 	}
 
 	@Test
-	public void complexBecomesOneInteraction() throws Exception {
-		translateWithComplexes();
+	public void complexBecomesOneInteractionOfInteractionsFromTwoFiles() throws Exception {
+		translateWithComplexes(samplesWithTwoHumanFiles());
 
 		String index = new String(Files.readAllBytes(new File(COMPLEX_PATH, "interaction_index.txt").toPath()));
-		assertTrue(index.matches("(?s).*1002\t[^\n]*taxid9606.xml\n.*"));
+		assertTrue(index.matches("(?s).*1002\t[^\n]*taxid9606.part2.xml\n.*"));
 		assertTrue(index.matches("(?s).*2001\t[^\n]*taxid4932.xml\n.*"));
 		Element supplementary = read(new File(COMPLEX_PATH, "taxid9606.interactions_for_complexes.xml"));
 		assertEquals(2, supplementary.getChild("BIND-Submit_interactions").getChild("BIND-Interaction-set")
@@ -72,7 +99,7 @@ public class BINDToPSIMITransComplexTest {
 
 	@Test
 	public void complexNamingAnUnknownInteractionIsFiltered() throws Exception {
-		translateWithComplexes();
+		translateWithComplexes(samples());
 
 		assertNull(interaction(output("taxid9606_PSIMI25.xml"), "7002"));
 		String filtered = log("Filtered_ENTRIES.txt");
@@ -82,7 +109,7 @@ public class BINDToPSIMITransComplexTest {
 
 	@Test
 	public void idsStayUniqueAcrossInteractionsAndComplexes() throws Exception {
-		translateWithComplexes();
+		translateWithComplexes(samples());
 
 		HashSet<String> ids = new HashSet<String>();
 		List<String> names = Arrays.asList("interaction", "participant", "interactor", "experimentDescription");
