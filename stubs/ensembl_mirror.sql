@@ -46,15 +46,15 @@ INSERT INTO external_synonym VALUES (10, 'RAD51A'), (10, 'RECA'), (20, 'P53');
 USE mus_musculus_core_mirror;
 DROP TABLE IF EXISTS gene, gene_stable_id, transcript, transcript_stable_id, translation,
   translation_stable_id, xref, object_xref, external_synonym;
-CREATE TABLE gene (gene_id INT PRIMARY KEY, biotype VARCHAR(40), description TEXT, display_xref_id INT);
-CREATE TABLE gene_stable_id (gene_id INT PRIMARY KEY, stable_id VARCHAR(128));
-CREATE TABLE transcript (transcript_id INT PRIMARY KEY, gene_id INT);
-CREATE TABLE transcript_stable_id (transcript_id INT PRIMARY KEY, stable_id VARCHAR(128));
-CREATE TABLE translation (translation_id INT PRIMARY KEY, transcript_id INT);
-CREATE TABLE translation_stable_id (translation_id INT PRIMARY KEY, stable_id VARCHAR(128));
-CREATE TABLE xref (xref_id INT PRIMARY KEY, external_db_id INT, dbprimary_acc VARCHAR(40), display_label VARCHAR(128));
-CREATE TABLE object_xref (ensembl_id INT, ensembl_object_type VARCHAR(20), xref_id INT);
-CREATE TABLE external_synonym (xref_id INT, synonym VARCHAR(40));
+CREATE TABLE gene LIKE homo_sapiens_core_mirror.gene;
+CREATE TABLE gene_stable_id LIKE homo_sapiens_core_mirror.gene_stable_id;
+CREATE TABLE transcript LIKE homo_sapiens_core_mirror.transcript;
+CREATE TABLE transcript_stable_id LIKE homo_sapiens_core_mirror.transcript_stable_id;
+CREATE TABLE translation LIKE homo_sapiens_core_mirror.translation;
+CREATE TABLE translation_stable_id LIKE homo_sapiens_core_mirror.translation_stable_id;
+CREATE TABLE xref LIKE homo_sapiens_core_mirror.xref;
+CREATE TABLE object_xref LIKE homo_sapiens_core_mirror.object_xref;
+CREATE TABLE external_synonym LIKE homo_sapiens_core_mirror.external_synonym;
 
 INSERT INTO gene VALUES
   (1, 'protein_coding', 'RAD51 recombinase', 10),

@@ -26,6 +26,11 @@ public class PSIMIMinerTest {
 	 */
 	private static File psimi;
 
+	private static final String DET_METHODS = "Total (interactionDetectionMethod)\tInteractions: 5\tSkipped: 1\n"
+			+ "affinity chrom\t1\ncoip\t1\ntwo hybrid\t2\nunspecified method\t2\n";
+	private static final String SUBUNITS = "Total (Complex number of subunits)\tInteractions: 1\tSkipped: 0\n3\t1\n";
+	private static final String DIVISIONS = "Total (BIND interaction division)\tInteractions: 5\tSkipped: 1\nBIND-HTP\t1\nBIND-LTP\t1\n";
+
 	private String printed;
 
 	@BeforeClass
@@ -62,8 +67,7 @@ public class PSIMIMinerTest {
 
 	@Test
 	public void xmlReaderCountsEachMiningType() throws Exception {
-		assertEquals("Total (interactionDetectionMethod)\tInteractions: 5\tSkipped: 1\n"
-				+ "affinity chrom\t1\ncoip\t1\ntwo hybrid\t2\nunspecified method\t2\n",
+		assertEquals(DET_METHODS,
 				totals(mine("xml", psimi, "interactionDetectionMethod")));
 		assertTrue(printed.contains("Interaction (BIND ID vs. PSI-MI ID): \tbind@1001\t1\t"));
 		assertTrue(printed.contains("Pubmed vs. Interaction: \tpubmed@9000003\t1\t1002\n"));
@@ -71,9 +75,9 @@ public class PSIMIMinerTest {
 		assertEquals("Total (interactorType)\tInteractions: 5\tSkipped: 1\n"
 				+ "complex\t1\nprotein\t6\nsmall molecule\t1\nunknown participant\t1\n",
 				totals(mine("xml", psimi, "interactorType")));
-		assertEquals("Total (Complex number of subunits)\tInteractions: 1\tSkipped: 0\n3\t1\n",
+		assertEquals(SUBUNITS,
 				totals(mine("xml", psimi, "Complex number of subunits")));
-		assertEquals("Total (BIND interaction division)\tInteractions: 5\tSkipped: 1\nBIND-HTP\t1\nBIND-LTP\t1\n",
+		assertEquals(DIVISIONS,
 				totals(mine("xml", psimi, "BIND interaction division")));
 		String report = mine("xml", psimi, "xref");
 		assertTrue(report.startsWith("File: " + psimi.getPath() + "\tInteractions: 5\tSkipped so far: 1\nbind\t2\n"));
@@ -83,16 +87,15 @@ public class PSIMIMinerTest {
 
 	@Test
 	public void modelReaderCountsEachMiningType() throws Exception {
-		assertEquals("Total (interactionDetectionMethod)\tInteractions: 5\tSkipped: 1\n"
-				+ "affinity chrom\t1\ncoip\t1\ntwo hybrid\t2\nunspecified method\t2\n",
+		assertEquals(DET_METHODS,
 				totals(mine("model", psimi, "interactionDetectionMethod")));
 		// every participant's interactor, looked up by its id
 		assertEquals("Total (interactorType)\tInteractions: 5\tSkipped: 1\n"
 				+ "complex\t1\nprotein\t7\nsmall molecule\t1\nunknown participant\t1\n",
 				totals(mine("model", psimi, "interactorType")));
-		assertEquals("Total (Complex number of subunits)\tInteractions: 1\tSkipped: 0\n3\t1\n",
+		assertEquals(SUBUNITS,
 				totals(mine("model", psimi, "Complex number of subunits")));
-		assertEquals("Total (BIND interaction division)\tInteractions: 5\tSkipped: 1\nBIND-HTP\t1\nBIND-LTP\t1\n",
+		assertEquals(DIVISIONS,
 				totals(mine("model", psimi, "BIND interaction division")));
 		// the interactor without xref (the bad interaction) is skipped
 		assertEquals("Total (xref)\tInteractions: 5\tSkipped: 2\n"
@@ -114,7 +117,6 @@ public class PSIMIMinerTest {
 		Files.copy(psimi.toPath(), new File(folder, "copy.xml").toPath());
 		String report = mine("xml", folder, "interactionDetectionMethod");
 		assertTrue(report.contains("File: " + new File(folder, "taxid9606_PSIMI25.xml").getPath() + "\tInteractions: 0\t"));
-		assertEquals("Total (interactionDetectionMethod)\tInteractions: 5\tSkipped: 1\n"
-				+ "affinity chrom\t1\ncoip\t1\ntwo hybrid\t2\nunspecified method\t2\n", totals(report));
+		assertEquals(DET_METHODS, totals(report));
 	}
 }
