@@ -78,9 +78,12 @@ INSERT INTO xref VALUES
   (41, 1300, '22059', ''),
   (50, 2200, 'Q08297', 'RAD51_MOUSE'),
   (51, 2200, 'P02340', 'P53_MOUSE'),
-  (60, 12555, 'MGI:109337', 'Brca2');
+  (60, 12555, 'MGI:109337', 'Brca2'),
+  (70, 1300, '100040000', 'Gm10000'),
+  (71, 2200, 'Q3UZZ9', 'Q3UZZ9_MOUSE');
 INSERT INTO object_xref VALUES
   (1, 'Gene', 10), (21, 'Transcript', 20), (111, 'Translation', 30), (411, 'Translation', 60),
   (111, 'Translation', 40), (211, 'Translation', 41),
-  (111, 'Translation', 50), (211, 'Translation', 51);
+  (111, 'Translation', 50), (211, 'Translation', 51),
+  (3, 'Gene', 70), (31, 'Transcript', 71);
 INSERT INTO external_synonym VALUES (10, 'Rad51a'), (10, 'Reca'), (20, 'p53'), (20, 'Tp53');

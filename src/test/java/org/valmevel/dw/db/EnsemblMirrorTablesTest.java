@@ -54,6 +54,9 @@ public class EnsemblMirrorTablesTest {
 		assertTrue(lincRNA.getSyns().isEmpty());
 		assertEquals(Arrays.asList("ENSMUST00000199999"), lincRNA.getTranscriptIDs());
 		assertTrue(lincRNA.getProteinIDs().isEmpty());
+		// Entrez and UniProt are read from translations only
+		assertTrue(lincRNA.getXRefs("Entrez").isEmpty());
+		assertTrue(lincRNA.getUniprotIDs().isEmpty());
 	}
 
 	@Test
