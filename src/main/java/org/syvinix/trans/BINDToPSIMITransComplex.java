@@ -140,6 +140,11 @@ public class BINDToPSIMITransComplex extends BINDToPSIMITrans {
 		for (int i = 0; i < bindIntList.size(); i++) {
 			ArrayList<Element> tempList;
 			Element BINDCompE = bindIntList.get(i);
+			BINDComplexID = "NO_VALUE";
+			tempList = XMLUtil.getElement("Molecular-Complex-id", BINDCompE, XMLUtil.getDepth(BINDCompE.getName()));
+			if (XMLUtil.validateSingle("Molecular-Complex-id", tempList) == true) {
+				BINDComplexID = getDefText(tempList.get(0), "NO_VALUE");
+			}
 			tempList = XMLUtil.getElement("BIND-Molecular-Complex_interaction-list", BINDCompE, XMLUtil.getDepth(BINDCompE.getName()));
 			if (XMLUtil.validateSingle("BIND-Molecular-Complex_interaction-list", tempList) == false) {
 				System.err.println("Warning: No interaction list found for complex: " + BINDComplexID);
@@ -331,7 +336,7 @@ public class BINDToPSIMITransComplex extends BINDToPSIMITrans {
 					interactionE.addContent(inferredListE);
 					inferred_added = true;
 				}
-				translateInteractors(partListE, expListE, inferredListE, current_interaction, k, BINDComplexID); // Translate the flattened interaction
+				translateInteractors(partListE, expListE, inferredListE, current_interaction, k - null_interaction_count, BINDComplexID); // Translate the flattened interaction
 			}
 			else {
 			
@@ -364,7 +369,7 @@ public class BINDToPSIMITransComplex extends BINDToPSIMITrans {
 					interactionE.addContent(inferredListE);
 					inferred_added = true;
 				}
-				translateInteractors(partListE, expListE, inferredListE, current_interaction, k, BINDComplexID); // Translate the flattened interaction
+				translateInteractors(partListE, expListE, inferredListE, current_interaction, k - null_interaction_count, BINDComplexID); // Translate the flattened interaction
 			}
 			else {
 				translateExpDesc(expListE, BINDCompE, BINDComplexID);
@@ -605,7 +610,7 @@ public class BINDToPSIMITransComplex extends BINDToPSIMITrans {
 	 * @param BINDInteractionE
 	 *            Contains BIND interaction information
 	 * @param interactionNum
-	 *            0 = first interaction, > 0 = any other interaction
+	 *            0 = first interaction found, > 0 = any other interaction
 	 * @param ComplexID
 	 *            BIND complex ID for the error log
 	 * @throws JDOMException
@@ -800,9 +805,8 @@ public class BINDToPSIMITransComplex extends BINDToPSIMITrans {
 				speciesID = species_A;
 			// The species passed on is always 0
 			speciesID = 0;
-			// interactionNum is the position in the complex's list, not a count of interactions
-			// found. If the first listed interaction is absent from interaction_index, no
-			// experiment description is written for the complex.
+			// interactionNum counts the interactions found in interaction_index before this one, so
+			// the first one found writes the experiment description.
 			if (interactionNum == 0) {
 				// The delegated translateExpDesc takes IDs from the translator's own counter, so
 				// push ours first and pull its result back afterwards. Otherwise both sides would

@@ -54,7 +54,7 @@ public class PSIMIMinerModel extends PSIMIMiner
 			{
 				this.interaction = interactionsList.get(i);
 				// A failure in one interaction is logged and added to skipCnt, and mining goes on
-				// with the next interaction.
+				// with the next interaction. An unsupported mining type stops the file.
 				try
 				{
 					// Complex-subunit interactions are counted only when mining that type, and
@@ -96,6 +96,10 @@ public class PSIMIMinerModel extends PSIMIMiner
 					{
 						throw new IllegalArgumentException("Unsupported mining request: " + this.miningType);
 					}
+				}
+				catch (IllegalArgumentException e)
+				{
+					throw e;
 				}
 				catch (Exception e)
 				{

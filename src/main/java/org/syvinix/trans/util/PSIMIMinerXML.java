@@ -113,8 +113,14 @@ public class PSIMIMinerXML extends PSIMIMiner
 			Element interactorE = partList.get(i)
 				.getChild("interactor", this.psins);
 			// An interactor counts only the first time the shared stats see its primaryRef, so
-			// types are tallied per distinct interactor.
-			if (!this.transStats.isRedundant(interactorE)) {
+			// types are tallied per distinct interactor. A participant that uses interactorRef is
+			// reported and not counted.
+			if (interactorE == null)
+			{
+				System.err.println("No interactor. InteractorRef not supported: " + 
+						partList.get(i));
+			}
+			else if (!this.transStats.isRedundant(interactorE)) {
 				Element interTypeE = interactorE.getChild(
 					"interactorType", this.psins);
 				trackTermCnt(interTypeE.getChild("names", this.psins)

@@ -92,13 +92,13 @@ public class TransStats {
 			{
 				Element interactorE = partList.get(j)
 					.getChild("interactor", psins);
-				// This return, unlike a continue, leaves the rest of this interaction and every
-				// later one in the list unrecorded.
+				// A participant that uses interactorRef is reported and left out, and the rest are
+				// still recorded.
 				if (interactorE == null) 
 				{
 					System.err.println("No interactor. InteractorRef not supported: " + 
 							partList.get(j));
-					return;
+					continue;
 				}
 				xrefE = interactorE.getChild("xref", psins);
 				if (xrefE != null) {

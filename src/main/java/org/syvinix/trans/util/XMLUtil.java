@@ -126,11 +126,14 @@ public final class XMLUtil {
 
 	public static void dump(Element rootElement, String fileName) throws IOException	{
 		BufferedWriter bw = new BufferedWriter(new FileWriter(fileName));
-		dump(rootElement, bw);
-		System.out.println("Dumped xml file: " + fileName);
-		// The writer is flushed before it is closed so buffered output reaches the file.
-		bw.flush();
-		bw.close();
+		try {
+			dump(rootElement, bw);
+			System.out.println("Dumped xml file: " + fileName);
+			// The writer is flushed before it is closed so buffered output reaches the file.
+			bw.flush();
+		} finally {
+			bw.close();
+		}
 	}
 
 	public static void dump(Element rootElement, BufferedWriter bw) throws IOException	{

@@ -104,11 +104,25 @@ public class PSIMIMinerTest {
 	}
 
 	@Test
-	public void unsupportedTypeStopsTheXMLFileAndSkipsEachModelInteraction() throws Exception {
+	public void unsupportedTypeStopsTheFile() throws Exception {
 		String report = mine("xml", psimi, "bogus");
 		assertFalse(report.contains("File: "));
 		assertEquals("Total (bogus)\tInteractions: 0\tSkipped: 0\n", report);
-		assertEquals("Total (bogus)\tInteractions: 5\tSkipped: 6\n", totals(mine("model", psimi, "bogus")));
+		assertEquals(report, mine("model", psimi, "bogus"));
+	}
+
+	@Test
+	public void participantWithInteractorRefDoesNotStopTheXMLReader() throws Exception {
+		String text = new String(Files.readAllBytes(psimi.toPath()));
+		int start = text.indexOf("<interactor ");
+		int end = text.indexOf("</interactor>", start) + "</interactor>".length();
+		File refs = new File(tmp.newFolder(), "refs.xml");
+		Files.write(refs.toPath(), (text.substring(0, start) + "<interactorRef>1</interactorRef>" + text.substring(end)).getBytes());
+		assertEquals("Total (interactorType)\tInteractions: 5\tSkipped: 1\n"
+				+ "complex\t1\nprotein\t6\nsmall molecule\t1\nunknown participant\t1\n",
+				totals(mine("xml", refs, "interactorType")));
+		// the interactions after the first are still in the stats
+		assertTrue(printed.contains("Pubmed vs. Interaction: \tpubmed@9000003\t1\t1002\n"));
 	}
 
 	@Test
