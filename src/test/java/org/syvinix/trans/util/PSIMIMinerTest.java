@@ -28,6 +28,8 @@ public class PSIMIMinerTest {
 
 	private static final String DET_METHODS = "Total (interactionDetectionMethod)\tInteractions: 5\tSkipped: 1\n"
 			+ "affinity chrom\t1\ncoip\t1\ntwo hybrid\t2\nunspecified method\t2\n";
+	private static final String XML_INTERACTOR_TYPES = "Total (interactorType)\tInteractions: 5\tSkipped: 1\n"
+			+ "complex\t1\nprotein\t6\nsmall molecule\t1\nunknown participant\t1\n";
 	private static final String SUBUNITS = "Total (Complex number of subunits)\tInteractions: 1\tSkipped: 0\n3\t1\n";
 	private static final String DIVISIONS = "Total (BIND interaction division)\tInteractions: 5\tSkipped: 1\nBIND-HTP\t1\nBIND-LTP\t1\n";
 
@@ -72,8 +74,7 @@ public class PSIMIMinerTest {
 		assertTrue(printed.contains("Interaction (BIND ID vs. PSI-MI ID): \tbind@1001\t1\t"));
 		assertTrue(printed.contains("Pubmed vs. Interaction: \tpubmed@9000003\t1\t1002\n"));
 		// each interactor once
-		assertEquals("Total (interactorType)\tInteractions: 5\tSkipped: 1\n"
-				+ "complex\t1\nprotein\t6\nsmall molecule\t1\nunknown participant\t1\n",
+		assertEquals(XML_INTERACTOR_TYPES,
 				totals(mine("xml", psimi, "interactorType")));
 		assertEquals(SUBUNITS,
 				totals(mine("xml", psimi, "Complex number of subunits")));
@@ -118,8 +119,7 @@ public class PSIMIMinerTest {
 		int end = text.indexOf("</interactor>", start) + "</interactor>".length();
 		File refs = new File(tmp.newFolder(), "refs.xml");
 		Files.write(refs.toPath(), (text.substring(0, start) + "<interactorRef>1</interactorRef>" + text.substring(end)).getBytes());
-		assertEquals("Total (interactorType)\tInteractions: 5\tSkipped: 1\n"
-				+ "complex\t1\nprotein\t6\nsmall molecule\t1\nunknown participant\t1\n",
+		assertEquals(XML_INTERACTOR_TYPES,
 				totals(mine("xml", refs, "interactorType")));
 		// the interactions after the first are still in the stats
 		assertTrue(printed.contains("Pubmed vs. Interaction: \tpubmed@9000003\t1\t1002\n"));
