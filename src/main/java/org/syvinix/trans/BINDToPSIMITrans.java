@@ -535,7 +535,7 @@ public class BINDToPSIMITrans extends PSIMITrans {
             	Iterator iterator_interactions = interaction_subset.iterator();
             	while(iterator_interactions.hasNext()) {
             		String current_interaction = (String) iterator_interactions.next();
-            		String current_filename = (String) index.get(current_interaction);
+            		String current_filename = index.get(current_interaction);
             		HashSet<String> subset;
             		if (needed_files.containsKey(current_filename)) {
             			subset = needed_files.get(current_filename);
@@ -921,12 +921,12 @@ public class BINDToPSIMITrans extends PSIMITrans {
         ArrayList<Element> additional_compartments = new ArrayList<Element>();
         ArrayList<Element> descrList = XMLUtil.getElement("BIND-descr", BINDInteractionE, XMLUtil.getDepth("BIND-Interaction"));
         if (XMLUtil.validateSingle("BIND-descr", descrList)) {
-        	Element descE = (Element) descrList.get(0);
+        	Element descE = descrList.get(0);
         	ArrayList<Element> placesList = XMLUtil.getElement("BIND-place", descE, XMLUtil.getDepth(descE.getName()), true);
         	if (XMLUtil.validateExists("BIND-place", placesList)) {
         		for (int k=0; k < placesList.size(); k++) {
         			Element compartmentE = new Element("compartment", psins);
-        			compartmentE = translatePlace(compartmentE, (Element) placesList.get(k), "BIND-descr_place", "BINDInteractionID: " + BINDInteractionID, interaction_pmids);
+        			compartmentE = translatePlace(compartmentE, placesList.get(k), "BIND-descr_place", "BINDInteractionID: " + BINDInteractionID, interaction_pmids);
         			if (compartmentE != null) {
         				addAttribute(compartmentE, "BIND interaction place (BIND-descr_place)", "interaction place");
         				additional_compartments.add(compartmentE);
@@ -951,7 +951,7 @@ public class BINDToPSIMITrans extends PSIMITrans {
         Element interactorE = new Element("interactor", psins);
         partE.addContent(interactorE);
         
-        Element interactor_A = (Element) BINDInteractionE.getChild("BIND-Interaction_a");
+        Element interactor_A = BINDInteractionE.getChild("BIND-Interaction_a");
         int species_A = translateInteractor(interactorE, BINDInteractionE.getChild("BIND-Interaction_a"), ++counter, interaction_pmids, additional_compartments, null);
         
         //adding bait and prey information
@@ -981,7 +981,7 @@ public class BINDToPSIMITrans extends PSIMITrans {
             experIntListE.addContent(experIntE);
             Element Form_interactorE = new Element("interactor", psins);
             experIntE.addContent(Form_interactorE);
-            ArrayList<Element> check_type = XMLUtil.getElement("BIND-experimental-form_object", (Element) eList.get(0), XMLUtil.getDepth("BIND-condition_exp-form-a"));
+            ArrayList<Element> check_type = XMLUtil.getElement("BIND-experimental-form_object", eList.get(0), XMLUtil.getDepth("BIND-condition_exp-form-a"));
             if (XMLUtil.validateSingle("BIND-experimental-form_object", check_type)) {
             	// interactor_A is passed so that a missing or unspecified type in the form, and
             	// the IDs with it, are taken from side a.
@@ -997,7 +997,7 @@ public class BINDToPSIMITrans extends PSIMITrans {
         interactorE = new Element("interactor", psins);
         partE.addContent(interactorE);
         
-        Element interactor_B = (Element) BINDInteractionE.getChild("BIND-Interaction_b");
+        Element interactor_B = BINDInteractionE.getChild("BIND-Interaction_b");
         
         int species_B = translateInteractor(interactorE, BINDInteractionE.getChild("BIND-Interaction_b"), ++counter, interaction_pmids, additional_compartments, null);
               
@@ -1020,7 +1020,7 @@ public class BINDToPSIMITrans extends PSIMITrans {
             experIntListE.addContent(experIntE);
             Element Form_interactorE = new Element("interactor", psins);
             experIntE.addContent(Form_interactorE);
-            ArrayList<Element> check_type = XMLUtil.getElement("BIND-experimental-form_object", (Element) eList.get(0), XMLUtil.getDepth("BIND-condition_exp-form-b"));
+            ArrayList<Element> check_type = XMLUtil.getElement("BIND-experimental-form_object", eList.get(0), XMLUtil.getDepth("BIND-condition_exp-form-b"));
             if (XMLUtil.validateSingle("BIND-experimental-form_object", check_type)) {
             	translateInteractor(Form_interactorE, eList.get(0), ++counter, interaction_pmids, null, interactor_B);
                 partE.addContent(experIntListE);
@@ -1051,13 +1051,13 @@ public class BINDToPSIMITrans extends PSIMITrans {
         // Translating interaction description
         eList = XMLUtil.getElement("BIND-descr", BINDInteractionE, XMLUtil.getDepth("BIND-Interaction"));
         if (XMLUtil.validateSingle("BIND-descr", eList)) {
-            translateDescr(interactionE, (Element)eList.get(0), BINDInteractionE);
+            translateDescr(interactionE, eList.get(0), BINDInteractionE);
         }
         
         // Translating BIND division
         eList = XMLUtil.getElement("BIND-Rec-coll-descr_descr", BINDInteractionE, XMLUtil.getDepth("BIND-Interaction"));
         if (XMLUtil.validateSingle("BIND-Rec-coll-descr_descr", eList)) {
-            String BINDDivision =  BINDTags.checkBINDDiv((String)eList.get(0).getTextTrim());
+            String BINDDivision =  BINDTags.checkBINDDiv(eList.get(0).getTextTrim());
             addAttribute(interactionE, "BIND interaction division", BINDDivision);  
         }
         
@@ -1202,7 +1202,7 @@ public class BINDToPSIMITrans extends PSIMITrans {
                                 String cit = gen_cit.getChildText("Cit-gen_cit");
                                 if (new_pmids.getPMIDMap().get(title) != null) {
                                     CVMapEntry CVMapper = CVMapEntry.getMappedEntry("pubmed");
-                                    setXRef(bibRefE, "primaryRef", CVMapper.getPSIMITerm_SL(), CVMapper.getPSIMITermID(), (String) new_pmids.getPMIDMap().get(title), PSIMITags.getRefTypeAccn("primary reference"), "primary reference", null);
+                                    setXRef(bibRefE, "primaryRef", CVMapper.getPSIMITerm_SL(), CVMapper.getPSIMITermID(), new_pmids.getPMIDMap().get(title), PSIMITags.getRefTypeAccn("primary reference"), "primary reference", null);
                                 } else {
                                     missing_pmids.write("BINDInteractionID:" + BINDInteractionID + "\t" + title + "\t" + cit + "\n");
                                     addAttribute(bibRefE, "BIND record", BINDInteractionID);
@@ -1446,7 +1446,7 @@ public class BINDToPSIMITrans extends PSIMITrans {
         ArrayList<Element> tempList = XMLUtil.getElement("BIND-object_short-label", BINDInteractorE, XMLUtil.getDepth(BINDInteractorE.getName()));
         if (XMLUtil.validateSingle("BIND-object_short-label", tempList)) {
             shortLabel = getDefText(tempList.get(0), "NO_VALUE");
-            BINDNameE = (Element) tempList.get(0);
+            BINDNameE = tempList.get(0);
         }
         if (shortLabel.equals("NO_VALUE")) {
         }
@@ -1462,7 +1462,7 @@ public class BINDToPSIMITrans extends PSIMITrans {
         tempList = XMLUtil.getElement("BIND-object_extref", BINDInteractorE, XMLUtil.getDepth(BINDInteractorE.getName()));
         Element BINDExtRefE = null;
         if (XMLUtil.validateSingle("BIND-object_extref", tempList)) {
-            BINDExtRefE = (Element)tempList.get(0);
+            BINDExtRefE = tempList.get(0);
         }
         
         //Adding species
@@ -1488,7 +1488,7 @@ public class BINDToPSIMITrans extends PSIMITrans {
         if (XMLUtil.validateExists("BIND-place", placesList)) {
         	for (int i=0; i < placesList.size(); i++) {
         		Element compartmentE = new Element("compartment", psins);
-        		compartmentE = translatePlace(compartmentE, (Element) placesList.get(i), BINDInteractorE.getName(), "Interactor short label" + shortLabel, interaction_pmids);
+        		compartmentE = translatePlace(compartmentE, placesList.get(i), BINDInteractorE.getName(), "Interactor short label" + shortLabel, interaction_pmids);
         		// Only one compartment fits an organism. The first translated place wins and the
         		// rest are logged.
         		if (compartmentE != null && !location_added) {
@@ -1600,7 +1600,7 @@ public class BINDToPSIMITrans extends PSIMITrans {
         ArrayList<Element> otherDBList = XMLUtil.getElement("BIND-spec-place_other-db", placeE, uniqueParents, XMLUtil.getDepth(placeE.getName(), uniqueParents));
         if (XMLUtil.validateExists("BIND-other-db", otherDBList)) {
         	for (int i=0; i < otherDBList.size(); i++) {
-        		Element otherDB = (Element) otherDBList.get(i).getChild("BIND-other-db");
+        		Element otherDB = otherDBList.get(i).getChild("BIND-other-db");
         		otherDBName = otherDB.getChildText("BIND-other-db_dbname");
         		otherDBDesc = otherDB.getChildText("BIND-other-db_descr");
         		/*
@@ -1666,7 +1666,7 @@ public class BINDToPSIMITrans extends PSIMITrans {
 		            else if (type.getName().equals("BIND-dmo")) {
 		            	Element dmo_type = (Element) type.getChildren().get(0);
 		            	place_name = place_name + "_" + dmo_type.getName();
-		            	Element dmo_type_membrane = (Element) dmo_type.getChild("BIND-membrane");
+		            	Element dmo_type_membrane = dmo_type.getChild("BIND-membrane");
 		            	if (dmo_type_membrane != null) {
 		                	place_name = place_name + "_" + dmo_type_membrane.getAttributeValue("value");
 		                }
@@ -1719,15 +1719,15 @@ public class BINDToPSIMITrans extends PSIMITrans {
             	for (int i=0; i < sources.size(); i++) {
             		ArrayList<String> placePmids = new ArrayList<String>();
             		// Pub_medline is not searched for place citations.
-            		placePmids = translatePubMed(dummyE, (Element) sources.get(i), placePmids, uniqueParents, false);
-            		ArrayList<Element> source_descr = XMLUtil.getElement("BIND-pub-object_descr", (Element) sources.get(i), uniqueParents, XMLUtil.getDepth(((Element) sources.get(i)).getName(), uniqueParents));
+            		placePmids = translatePubMed(dummyE, sources.get(i), placePmids, uniqueParents, false);
+            		ArrayList<Element> source_descr = XMLUtil.getElement("BIND-pub-object_descr", sources.get(i), uniqueParents, XMLUtil.getDepth(sources.get(i).getName(), uniqueParents));
             		String pub_descr = "";
             		if (XMLUtil.validateExists("BIND-pub-object_descr", source_descr)) {
-            			pub_descr = ((Element) source_descr.get(0)).getText();
+            			pub_descr = source_descr.get(0).getText();
             		}
             		for (int k=0; k < placePmids.size(); k++) {
-            			if (!interaction_pmids.contains((String) placePmids.get(k))) {
-            				Novel_GO_terms.write(ID + "\t" + otherDBName + "\t" + otherDBID + "\t" + otherDBDesc + "\t" + (String) placePmids.get(k) + "\t" + pub_descr + "\n");
+            			if (!interaction_pmids.contains(placePmids.get(k))) {
+            				Novel_GO_terms.write(ID + "\t" + otherDBName + "\t" + otherDBID + "\t" + otherDBDesc + "\t" + placePmids.get(k) + "\t" + pub_descr + "\n");
             				Novel_GO_terms.flush();
             			}
             		}	
@@ -1984,7 +1984,7 @@ public class BINDToPSIMITrans extends PSIMITrans {
 	            ArrayList<Element> giList = new ArrayList<Element>();
 	            ArrayList<Element> domainIDList = new ArrayList<Element>();
 	            // Protein, DNA, RNA and gene type elements must carry a BIND-id child.
-	            Element BINDObjectID = (Element) BINDInteractorTypeE.getChild("BIND-id");
+	            Element BINDObjectID = BINDInteractorTypeE.getChild("BIND-id");
 	            if (BINDObjectID.getChild("BIND-id_gi") != null) {
 	            	giList.addAll(BINDObjectID.getChild("BIND-id_gi").getChildren("Geninfo-id"));
 	            }

@@ -462,7 +462,7 @@ public class BINDToPSIMITransComplex extends BINDToPSIMITrans {
 						if (new_pmids.getPMIDMap().get(title) != null) {
 							CVMapEntry CVMapper = CVMapEntry.getMappedEntry("pubmed");
 							setXRef(bibRefE, "primaryRef", CVMapper.getPSIMITerm_SL(), CVMapper.getPSIMITermID(), 
-									(String) new_pmids.getPMIDMap().get(title), PSIMITags.getRefTypeAccn("primary reference"), "primary reference", null);
+									new_pmids.getPMIDMap().get(title), PSIMITags.getRefTypeAccn("primary reference"), "primary reference", null);
 						}
 						else {
 							missing_pmids.write("BINDInteractionID:" + BINDComplexID + "\t" + title + "\t" + cit + "\n");
