@@ -1958,8 +1958,7 @@ public class BINDToPSIMITrans extends PSIMITrans {
 	        
 	        //based on default mappings, just return interactor species ID if this is true. Special handling required.
 	        if (BINDInteractorType.equals("BIND-object-type-id_not-specified") || BINDInteractorType.equals("BIND-object-type-id_photon")) {
-	            CVMapEntry CVMapped = null;
-	            CVMapped = CVMapEntry.getMappedEntry("Entrez GI");
+	            CVMapEntry CVMapped = CVMapEntry.getMappedEntry("Entrez GI");
 	            setXRef(interactorE, "primaryRef", CVMapped.getPSIMITerm_SL(), CVMapped.getPSIMITermID(), "0", null, null, null);
 	            return interactorSpeciesID;   
 	        }

@@ -623,9 +623,8 @@ public class BINDToPSIMITransComplex extends BINDToPSIMITrans {
 			String ComplexID)
 			throws JDOMException, IOException {
 
-		ArrayList<Element> eList = null;
 		// Get BIND ID
-		eList = XMLUtil.getElement("Interaction-id", BINDInteractionE,
+		ArrayList<Element> eList = XMLUtil.getElement("Interaction-id", BINDInteractionE,
 				XMLUtil.getDepth("BIND-Interaction"));
 		String BINDInteractionID = null;
 		if (XMLUtil.validateSingle("Interaction-id", eList)

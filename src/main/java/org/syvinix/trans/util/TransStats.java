@@ -186,7 +186,7 @@ public class TransStats {
 				"Interaction (BIND ID vs. PSI-MI ID): \t" + 
 				currentAttID + "\t" + 
 				this.interactionsMap.get(currentAttID).size() + "\t" + 
-				GenUtil.addList(new String(), this.interactionsMap.get(currentAttID)));
+				GenUtil.addList("", this.interactionsMap.get(currentAttID)));
 		}
 		System.out.println("Dumping interactants list (by pRef)" + this.intAttMap.size());
 		iterator = this.intAttMap.keySet().iterator();
@@ -196,7 +196,7 @@ public class TransStats {
 				"Interactant vs. Interaction: \t" + currentAttID + 
 				"\t" + this.intAttMap.get(
 					currentAttID).size() + "\t" + 
-					GenUtil.addList(new String(), this.intAttMap.get(currentAttID)));
+					GenUtil.addList("", this.intAttMap.get(currentAttID)));
 		}
 		System.out.println("Dumping references list" + this.intRefMap.size());
 		iterator = this.intRefMap.keySet().iterator();
@@ -206,7 +206,7 @@ public class TransStats {
 			System.out.println(
 				"Pubmed vs. Interaction: \t" + currentAttID + "\t" + 
 				this.intRefMap.get(currentAttID).size() + "\t" + 
-				GenUtil.addList(new String(), 
+				GenUtil.addList("", 
 					this.intRefMap.get(currentAttID)));
 			// refIntMap is only filled here. It inverts intRefMap into "interaction@<id>" mapped
 			// to reference keys, so it must be built before the last dump. Repeated calls add no
@@ -225,7 +225,7 @@ public class TransStats {
 			System.out.println(
 				"Interaction vs. Pubmed: \t" + currentAttID + 
 				"\t" + this.refIntMap.get(currentAttID).size() + "\t" + 
-				GenUtil.addList(new String(), 
+				GenUtil.addList("", 
 					this.refIntMap.get(currentAttID)));
 		}
 	}

@@ -203,14 +203,12 @@ public class EnsemblMirrorTables {
 			ps.setString(1, DBID);
 			
 			rs = ps.executeQuery();
-			int cnt = 0;
 			
 			while (rs.next()) {
 				String transcriptID = rs.getString(STABLE_ID_COL);
 				
 				ensGene.addTranscriptID(transcriptID);
 				loadProteins (ensGene, rs.getString(TRANSCRIPT_ID_COL));
-				cnt++;
 			}
 		} catch (SQLException e) {
 			throw e;
@@ -244,13 +242,11 @@ public class EnsemblMirrorTables {
 			ps.setString(1, DBID);
 			
 			rs = ps.executeQuery();
-			int cnt = 0;
 			
 			while (rs.next()) {
 				String translationID = rs.getString(STABLE_ID_COL);
 				ensGene.addProteinID(translationID);
 
-				cnt++;
 			}
 		} catch (SQLException e) {
 			throw e;
@@ -291,11 +287,9 @@ public class EnsemblMirrorTables {
 			
 			ps.setInt(1, xRefID);
 			rs = ps.executeQuery();
-			int cnt = 0;
 			
 			while (rs.next()) {
 				synList.add(rs.getString(SYN_COL));
-				cnt++;			
 			}
 		} catch (SQLException e) {
 			throw e;
