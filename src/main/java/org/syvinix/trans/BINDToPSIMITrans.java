@@ -1448,8 +1448,6 @@ public class BINDToPSIMITrans extends PSIMITrans {
             shortLabel = getDefText(tempList.get(0), "NO_VALUE");
             BINDNameE = tempList.get(0);
         }
-        if (shortLabel.equals("NO_VALUE")) {
-        }
         
         tempList = XMLUtil.getElement("BIND-object_descr", BINDInteractorE, XMLUtil.getDepth(BINDInteractorE.getName()));
         if (XMLUtil.validateSingle("BIND-object_descr", tempList)) {

@@ -151,19 +151,12 @@ public final class XMLUtil {
 	 * Returns whether the list holds at least one element.
 	 */
 	public static boolean validateExists(String elementName, ArrayList<Element> elementList)	{
-		if (elementList.size() >1 || elementList.size()==0 )	{
-		}
 		return (elementList.size() > 0);
 	}
 	/**
 	 * Returns whether the list holds at least one element.
 	 */
 	public static boolean validateSingle(String elementName, ArrayList<Element> elementList){
-		if (elementList.size() >1 || elementList.size()==0 )	{
-			for (int i=0; i<elementList.size() ;i++){
-
-			}
-		}
 		return (elementList.size() > 0);
 	}
 
