@@ -676,11 +676,11 @@ public class BINDToPSIMITransComplex extends BINDToPSIMITrans {
 			if (XMLUtil.validateSingle("BIND-condition_bait-condition", eList) == true) {
 				bait_condition = eList.get(0).getAttributeValue("value");
 			}
-			// newInteractor returns the ID of an existing participant whose interactor has the
+			// findParticipantID returns the ID of an existing participant whose interactor has the
 			// same shortLabel and primaryRef id. Roles and experimental forms are added only when
 			// a new participant is created, so a reused participant keeps what its first
 			// interaction gave it.
-			String participantID = newInteractor(partListE, interactorE);
+			String participantID = findParticipantID(partListE, interactorE);
 			if (participantID == null) {
 				Element partE = new Element("participant", psins);
 				participantID = Integer.toString(++counter);
@@ -737,7 +737,7 @@ public class BINDToPSIMITransComplex extends BINDToPSIMITrans {
 			Element interactor_B = BINDInteractionE.getChild("BIND-Interaction_b");
 			int species_B = translateInteractor(interactorE, interactor_B, ++counter, interaction_pmids, additional_compartments, null);
 			
-			participantID = newInteractor(partListE, interactorE);
+			participantID = findParticipantID(partListE, interactorE);
 			if (participantID == null) {
 				Element partE = new Element("participant", psins);
 				participantID = Integer.toString(++counter);
@@ -828,7 +828,7 @@ public class BINDToPSIMITransComplex extends BINDToPSIMITrans {
 	 * Compares case-insensitively on shortLabel and primaryRef id. A missing names or xref counts
 	 * as "", so two interactors lacking both match each other.
 	 */
-	private String newInteractor(Element partListE, Element new_interactor) {
+	private String findParticipantID(Element partListE, Element new_interactor) {
 		ArrayList<Element> participants = new ArrayList<Element>();
 		// Copies the children into a separate list before scanning them.
 		participants.addAll(partListE.getChildren());
